@@ -28,8 +28,10 @@ public class AppActivityExample {
         Robolectric.buildActivity(AppActivity.class).setup();
         SDKUtil.finishCheck();
         idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("dialog shows: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
         System.out.println("player presses 同意");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idle();
         System.out.println("getChannel returns " + SDKUtil.getChannel());
