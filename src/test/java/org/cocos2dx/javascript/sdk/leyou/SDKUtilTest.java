@@ -46,9 +46,7 @@ public class SDKUtilTest {
         instance.set(null, null);
         VivoAd.isInit = false;
         VivoAdManager.takeFailure();
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        SDKUtil.finishCheck();
-        idle();
+        start();
     }
 
     @Test
@@ -89,9 +87,7 @@ public class SDKUtilTest {
 
         ShadowLog.clear();
         VivoAdManager.failNext(500);
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        SDKUtil.finishCheck();
-        idle();
+        start();
         consent();
         assertEquals(1, sdkLogs("vivo initSDK failed").size());
         assertEquals(0, sdkLogs("loadVideo posId").size());
@@ -235,6 +231,13 @@ public class SDKUtilTest {
         consent();
         assertExits(SDKUtil::onExit);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Android starts AppActivity, then the game asks for consent. */
+    private void start() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        SDKUtil.finishCheck();
+        idle();
     }
 
     private void consent() {
