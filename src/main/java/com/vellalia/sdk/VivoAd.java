@@ -74,7 +74,8 @@ public class VivoAd {
 				loadVideo();
 				break;
 			case SHOW_INTER:
-				mUnifiedVivoInterstitialAd.showAd();
+				// A second show queued for the same ad finds the field already cleared and skips.
+				if (mUnifiedVivoInterstitialAd != null) mUnifiedVivoInterstitialAd.showAd();
 			    // Clearing the field after showing sends the next showInterAd down the load path
 			    // until onAdClose builds a fresh ad.
 			    mUnifiedVivoInterstitialAd = null;
@@ -83,11 +84,11 @@ public class VivoAd {
 				showCommoBanner();
 				break;
 			case SHOW_REWARD:
-				mUnifiedVivoRewardVideoAd.showAd(mActivity);
+				if (mUnifiedVivoRewardVideoAd != null) mUnifiedVivoRewardVideoAd.showAd(mActivity);
 			    mUnifiedVivoRewardVideoAd = null;
 				break;
 			case SHOW_FULL_VIDEO:
-				mUnifiedFullVideo.showVideoAd(mActivity);
+				if (mUnifiedFullVideo != null) mUnifiedFullVideo.showVideoAd(mActivity);
 				mUnifiedFullVideo = null;
 				break;
 			case TIP:

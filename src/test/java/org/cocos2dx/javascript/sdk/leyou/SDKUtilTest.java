@@ -96,6 +96,8 @@ public class SDKUtilTest {
     @Test
     public void rewardVideoPlaysThePreloadedVideoAndReloadsOnClose() {
         consent();
+        // Two quick calls while the video is ready queue two shows; the video plays once.
+        SDKUtil.showRewardVideoAd();
         SDKUtil.showRewardVideoAd();
         idle();
         assertEquals(List.of("cc.game.emit(\"track\", \"ad_ecpm|view_ecpm:0.0:4\")",
@@ -140,6 +142,8 @@ public class SDKUtilTest {
         idle();
         assertEquals(1, sdkLogs("vivo inter onAdShow").size());
         assertEquals(2, sdkLogs("loadInterAd posId").size());
+        // Two quick calls while the next ad is ready queue two shows; it shows once.
+        SDKUtil.showInterAd();
         SDKUtil.showInterAd();
         idle();
         assertEquals(2, sdkLogs("vivo inter onAdShow").size());
@@ -153,6 +157,10 @@ public class SDKUtilTest {
         idle();
         assertEquals(1, sdkLogs("vivo full video onAdShow").size());
         assertEquals(2, sdkLogs("loadFullScreenVideo posId").size());
+        SDKUtil.showFullVideoAd();
+        SDKUtil.showFullVideoAd();
+        idle();
+        assertEquals(2, sdkLogs("vivo full video onAdShow").size());
         SDKUtil.closeFullVideoAd();
         idle();
         assertEquals(List.of("cc.game.emit(\"closeVideoAd\")"), game());
