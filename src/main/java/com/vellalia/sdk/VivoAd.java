@@ -302,7 +302,7 @@ public class VivoAd {
         	oFrameParams.gravity = Gravity.TOP | Gravity.CENTER;
         }
         mActivity.addContentView(mBanner_overly_view, oFrameParams);
-        mBanner_overly_container = (ViewGroup) mActivity.findViewById(banner_overly_id);
+        mBanner_overly_container = mActivity.findViewById(banner_overly_id);
 
         Log.i(TAG, "------->>>>>>>>showCommoBanner posId........... " + Contants.VIVO_AD_BANNER_POSID);
         AdParams.Builder builder = new AdParams.Builder(Contants.VIVO_AD_BANNER_POSID);
