@@ -308,7 +308,7 @@ public class VivoAd {
         AdParams.Builder builder = new AdParams.Builder(Contants.VIVO_AD_BANNER_POSID);
         // The banner rotates to a new ad every 30 seconds.
         builder.setRefreshIntervalSeconds(30); // 设置广告轮播时间
-        UnifiedVivoBannerAd mVivoBannerAd = new UnifiedVivoBannerAd(mActivity, builder.build(), new UnifiedVivoBannerAdListener() {
+        UnifiedVivoBannerAd vivoBannerAd = new UnifiedVivoBannerAd(mActivity, builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdShow() {
                 Log.v(TAG, "------->>>>>>>>vivo overly banner onAdShow........... ");
@@ -336,7 +336,7 @@ public class VivoAd {
                 Log.v(TAG, "------->>>>>>>>vivo overly banner onAdClose........... ");
             }
         });
-        mVivoBannerAd.loadAd();
+        vivoBannerAd.loadAd();
     }
     
     /**
