@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of the game as the game calls SDKUtil, with AppActivity started as Android starts it. */
+/** The game's calls to SDKUtil, with AppActivity started as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKUtilTest {
     private Activity activity;
